@@ -22,7 +22,7 @@ import android.widget.RemoteViews;
 public final class IronWidgetProvider extends AppWidgetProvider {
 
     @Override
-    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
         // SharedPreferences file holding the widget data
