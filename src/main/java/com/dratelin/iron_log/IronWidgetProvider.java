@@ -32,7 +32,7 @@ public final class IronWidgetProvider extends AppWidgetProvider {
 
         for (int widgetId : appWidgetIds) {
             // Each widget instance gets its own RemoteViews; all instances show the same data
-            // because the preferences are read once, outside the loop.
+            // because they all read the same preferences file.
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.iron_widget);
 
             // ── Read data from SharedPreferences ──────────────────────────────
